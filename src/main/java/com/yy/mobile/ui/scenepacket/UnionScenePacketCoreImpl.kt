@@ -69,7 +69,7 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
 
 
     @BusEvent
-    fun onLeaveChannel(evetArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
+    fun onLeaveChannel(eventArgs: IChannelLinkClient_leaveCurrentChannel_EventArgs) {
         MLog.debug(TAG, "onLeaveChannel")
         //离开频道 将本地状态 当然缓存都重置掉
         UnionScenePacketMgr.getInstance().reset()
