@@ -110,9 +110,9 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
                         // is 0 or less, and the manager allows a dialog or tips. The info is
                         // cached and posted either way.
                         if (it.actType != 0) {
-                            val canCountdownLogic = it.rechargeLotteryNum > 0
+                            val hasRechargeLottery = it.rechargeLotteryNum > 0
                             //是否可以执行 逻辑
-                            if (!canCountdownLogic && (UnionScenePacketMgr.getInstance().canAutoShowDialog()
+                            if (!hasRechargeLottery && (UnionScenePacketMgr.getInstance().canAutoShowDialog()
                                             || UnionScenePacketMgr.getInstance().canShowTips())) {
                                 //需要定时弹出
                                 UnionScenePacketMgr.getInstance().intervalTime()
