@@ -122,7 +122,7 @@ class UnionScenePacketCoreImpl : AbstractBaseCore(), IUnionScenePacketCore {
                         // unionScenePacketInfo() see the new value.
                         RxBus.getDefault().post(mUnionScenePacketInfo)
                     } else {
-                        MLog.info(TAG, "${it.result.message}")
+                        MLog.info(TAG, it.result.message)
                     }
                 }, {
                     MLog.error(TAG, "queryScenePacketInfo error", it)
